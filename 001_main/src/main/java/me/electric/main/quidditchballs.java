@@ -1,0 +1,5 @@
+package me.electric.main;
+
+public class quidditchballs {
+	
+}
