@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: only the members that Brooms and the stand-in server call.
+package org.bukkit;
+
+public enum Effect {
+	STEP_SOUND, SMOKE
+}
