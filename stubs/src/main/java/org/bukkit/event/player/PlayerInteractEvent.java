@@ -4,17 +4,12 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-public class PlayerInteractEvent {
-	private final Player player;
+public class PlayerInteractEvent extends PlayerEvent {
 	private final ItemStack item;
 
-	public PlayerInteractEvent(Player player, ItemStack item) {
-		this.player = player;
+	public PlayerInteractEvent(Player who, ItemStack item) {
+		super(who);
 		this.item = item;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public ItemStack getItem() {

@@ -3,17 +3,12 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-public class PlayerToggleSneakEvent {
-	private final Player player;
+public class PlayerToggleSneakEvent extends PlayerEvent {
 	private final boolean sneaking;
 
-	public PlayerToggleSneakEvent(Player player, boolean sneaking) {
-		this.player = player;
+	public PlayerToggleSneakEvent(Player who, boolean sneaking) {
+		super(who);
 		this.sneaking = sneaking;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public boolean isSneaking() {
