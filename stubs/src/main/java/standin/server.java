@@ -3,9 +3,11 @@
 package standin;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -66,6 +68,13 @@ public class server implements Server, PluginManager, BukkitScheduler, World {
 			System.exit(2);
 		}
 		new server(new File("."), System.out).run(new File(args[0]), new BufferedReader(new InputStreamReader(System.in)));
+	}
+
+	// plays the lines in a server working in that folder; hands back all that it printed
+	public static String play(File folder, File pluginFile, String... lines) throws Exception {
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		new server(folder, new PrintStream(printed, true)).run(pluginFile, new BufferedReader(new StringReader(String.join("\n", lines))));
+		return printed.toString();
 	}
 
 	// the plugin is a jar or a folder of classes holding plugin.yml

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.io.StringReader;
 import java.nio.file.Files;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -24,9 +20,7 @@ public class broomsTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	String run(String... lines) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new server(folder.getRoot(), new PrintStream(out, true)).run(new File("target/classes"), new BufferedReader(new StringReader(String.join("\n", lines))));
-		return out.toString();
+		return server.play(folder.getRoot(), new File("target/classes"), lines);
 	}
 
 	File configFile() {

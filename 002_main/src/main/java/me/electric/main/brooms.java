@@ -62,7 +62,7 @@ public void onBroomShift(PlayerToggleSneakEvent e)
 	Player p = e.getPlayer();
 	if (e.isSneaking() == true)
 	{
-		if (broom.contains(p.getName()))
+		if (flying.contains(p.getName()))
 		{
 			broom.remove(p.getName());flying.remove(p.getName());floating.remove(p.getName());
 		}
@@ -72,7 +72,7 @@ public void onBroomShift(PlayerToggleSneakEvent e)
 public void broomQuit(PlayerQuitEvent e)
 {
 	Player p = e.getPlayer();
-	if (broom.contains(p.getName()))
+	if (flying.contains(p.getName()))
 	{
 		broom.remove(p.getName());flying.remove(p.getName());floating.remove(p.getName());
 	}

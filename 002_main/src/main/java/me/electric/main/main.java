@@ -16,7 +16,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class main extends JavaPlugin {
 	private static main instance;
 	Inventory chest;
-	String prefix = ChatColor.GRAY + "[" + ChatColor.DARK_PURPLE + getConfig().getString("prefix") + ChatColor.GRAY + "] ";
+	String prefix = ChatColor.GRAY + "[" + ChatColor.DARK_PURPLE + getConfig().getString("prefix", "Brooms") + ChatColor.GRAY + "] ";
 
 	public void onEnable() {
 		instance = this;
@@ -104,7 +104,7 @@ public class main extends JavaPlugin {
 								}
 								if (p.hasPermission("brooms.firebolt")) {
 									p.sendMessage(ChatColor.BLUE + "Firebolt");
-								} else if (!p.hasPermission("brooms.nimbus") || !p.hasPermission("brooms.nimbus2") || !p.hasPermission("brooms.comet") || !p.hasPermission("brooms.cleansweep")) {
+								} else if (!p.hasPermission("brooms.nimbus") && !p.hasPermission("brooms.comet") && !p.hasPermission("brooms.cleansweep")) {
 									p.sendMessage(ChatColor.BLUE + "None");
 								}
 							} else if (args[0].equalsIgnoreCase("spawn")) {
