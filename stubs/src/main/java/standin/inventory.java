@@ -32,11 +32,14 @@ class inventory implements PlayerInventory {
 	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
 		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
 		for (int i = 0; i < items.length; i++) {
-			left.put(i, items[i]);
-			for (int slot = 0; slot < slots.length && left.containsKey(i); slot++) {
-				if (slots[slot] == null) {
-					slots[slot] = left.remove(i);
-				}
+			int slot = 0;
+			while (slot < slots.length && slots[slot] != null) {
+				slot++;
+			}
+			if (slot < slots.length) {
+				slots[slot] = items[i];
+			} else {
+				left.put(i, items[i]);
 			}
 		}
 		return left;

@@ -38,9 +38,10 @@ public class broomsTest {
 		configFile().getParentFile().mkdirs();
 		Files.write(configFile().toPath(), "comet:\n  speed: 4\n".getBytes());
 		run();
-		assertEquals(4, config().getDouble("comet.speed"), 0);
+		FileConfiguration config = config();
+		assertEquals(4, config.getDouble("comet.speed"), 0);
 		for (String broom : new String[] { "cleansweep", "nimbus2000", "firebolt" }) {
-			assertEquals(0, config().get(broom + ".speed"));
+			assertEquals(0, config.get(broom + ".speed"));
 		}
 	}
 
