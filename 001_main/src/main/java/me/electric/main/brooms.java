@@ -1,6 +1,7 @@
 package me.electric.main;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -21,7 +22,8 @@ import org.bukkit.util.Vector;
 
 public class brooms implements Listener{
 	
-	int taskclean, taskcomet, tasknimbus, taskbolt;
+	HashMap<String, Integer> taskclean = new HashMap<String, Integer>(), taskcomet = new HashMap<String, Integer>(),
+		tasknimbus = new HashMap<String, Integer>(), taskbolt = new HashMap<String, Integer>();
 	
 	public static void broomEffect(Player p) {
 		// Create effects
@@ -59,7 +61,7 @@ public class brooms implements Listener{
 	}
 	
 	
-	boolean floating = false;
+	ArrayList<String> floating = new ArrayList<String>();
 	public brooms() {
 		Bukkit.getPluginManager().registerEvents(this, main.get());
 	}
@@ -70,7 +72,7 @@ public class brooms implements Listener{
 	public static ArrayList<String> hover = new ArrayList<String>();
 	
 	
-	Chicken chicken;
+	HashMap<String, Chicken> chickens = new HashMap<String, Chicken>();
 	
 	@EventHandler
 	public void onBroomShift(PlayerToggleSneakEvent e) {
@@ -78,7 +80,7 @@ public class brooms implements Listener{
 		if (e.isSneaking() && broom.contains(p.getName())) {
 			// Remove from list
 			broom.remove(p.getName());
-			floating = false;
+			floating.remove(p.getName());
 		}
 	}
 	
@@ -88,8 +90,8 @@ public class brooms implements Listener{
 		if (broom.contains(p.getName())) {
 			// Remove from list
 			broom.remove(p.getName());
-			floating = false;
-			chicken.remove();
+			floating.remove(p.getName());
+			chickens.get(p.getName()).remove();
 		}
 	}
 	
@@ -102,7 +104,8 @@ public class brooms implements Listener{
 			} else {
 				if (!broom.contains(p.getName())) {
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "Clean Sweep");
-					chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					Chicken chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					chickens.put(p.getName(), chicken);
 					chicken.setPassenger(p);
 					broomEffect(p);
 					
@@ -110,9 +113,9 @@ public class brooms implements Listener{
 					
 					// Every tick: steer the chicken along the rider's view
 					BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-					taskclean = scheduler.scheduleSyncRepeatingTask(main.get(), new Runnable(){
+					taskclean.put(p.getName(), scheduler.scheduleSyncRepeatingTask(main.get(), new Runnable(){
 					public void run(){
-						if (floating) {
+						if (floating.contains(p.getName())) {
 							chicken.setVelocity(new Vector(0, 0, 0));
 						} else {
 							if (broom.contains(p.getName())) {
@@ -125,26 +128,26 @@ public class brooms implements Listener{
 						}
 						if (broom.contains(p.getName()) == false) {
 							chicken.remove();
-						    scheduler.cancelTask(taskclean);
+						    scheduler.cancelTask(taskclean.get(p.getName()));
 						}
 						if (chicken.getPassenger() != p || chicken.isDead()) {
 							broom.remove(p.getName());
 							p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "nothing");
 							chicken.remove();
-							scheduler.cancelTask(taskclean);
+							scheduler.cancelTask(taskclean.get(p.getName()));
 						}
-						}}, 0L, 1L);
+						}}, 0L, 1L));
 					
-				} else if (floating == false) {
-					floating = true;
+				} else if (!floating.contains(p.getName())) {
+					floating.add(p.getName());
 					p.sendMessage(ChatColor.BLUE + "You are " + ChatColor.RED + "Floating");
 				} else {
-					floating = false;
+					floating.remove(p.getName());
 					// Remove from list
 					broom.remove(p.getName());
-					chicken.remove();
+					chickens.get(p.getName()).remove();
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "nothing");
-					Bukkit.getServer().getScheduler().cancelTask(taskclean);
+					Bukkit.getServer().getScheduler().cancelTask(taskclean.get(p.getName()));
 				}
 			}
 		}
@@ -160,7 +163,8 @@ public class brooms implements Listener{
 				if (!broom.contains(p.getName())) {
 
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "Comet");
-					chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					Chicken chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					chickens.put(p.getName(), chicken);
 
 					chicken.setPassenger(p);
 
@@ -170,11 +174,11 @@ public class brooms implements Listener{
 					
 					// Every tick: steer the chicken along the rider's view
 					BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-					taskcomet = scheduler.scheduleSyncRepeatingTask(main.get(), new Runnable(){
+					taskcomet.put(p.getName(), scheduler.scheduleSyncRepeatingTask(main.get(), new Runnable(){
 					public void run(){
 						
 						
-						if (floating) {
+						if (floating.contains(p.getName())) {
 							chicken.setVelocity(new Vector(0, 0, 0));
 						} else {
 							if (broom.contains(p.getName())) {
@@ -189,31 +193,31 @@ public class brooms implements Listener{
 						
 						if (broom.contains(p.getName()) == false) {
 							chicken.remove();
-						    scheduler.cancelTask(taskcomet);
+						    scheduler.cancelTask(taskcomet.get(p.getName()));
 						}
 						
 						if (chicken.getPassenger() != p || chicken.isDead()) {
 							broom.remove(p.getName());
 							p.sendMessage(ChatColor.BLUE + "You are flying: " + ChatColor.RED + "nothing");
 							chicken.remove();
-							scheduler.cancelTask(taskcomet);
+							scheduler.cancelTask(taskcomet.get(p.getName()));
 						}
 						
 						
-					}}, 0L, 1L);
+					}}, 0L, 1L));
 
 
-				} else if (floating == false) {
-					floating = true;
+				} else if (!floating.contains(p.getName())) {
+					floating.add(p.getName());
 					p.sendMessage(ChatColor.BLUE + "You are " + ChatColor.RED + "floating");
 				} else {
 					// Remove from list
 					broom.remove(p.getName());
-					floating = false;
-					chicken.remove();
+					floating.remove(p.getName());
+					chickens.get(p.getName()).remove();
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "nothing");
 					
-					Bukkit.getServer().getScheduler().cancelTask(taskcomet);
+					Bukkit.getServer().getScheduler().cancelTask(taskcomet.get(p.getName()));
 				}
 			}
 		}
@@ -229,7 +233,8 @@ public class brooms implements Listener{
 				if (!broom.contains(p.getName())) {
 
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "Nimbus 2000");
-					chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					Chicken chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					chickens.put(p.getName(), chicken);
 
 					chicken.setPassenger(p);
 
@@ -239,10 +244,10 @@ public class brooms implements Listener{
 					
 					// Every tick: steer the chicken along the rider's view
 					BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-					tasknimbus = scheduler.scheduleSyncRepeatingTask(main.get(), new Runnable(){
+					tasknimbus.put(p.getName(), scheduler.scheduleSyncRepeatingTask(main.get(), new Runnable(){
 					public void run(){
 						
-						if (floating) {
+						if (floating.contains(p.getName())) {
 							chicken.setVelocity(new Vector(0, 0, 0));
 						} else {
 							if (broom.contains(p.getName())) {
@@ -256,29 +261,29 @@ public class brooms implements Listener{
 						
 						if (broom.contains(p.getName()) == false) {
 							chicken.remove();
-						    scheduler.cancelTask(tasknimbus);
+						    scheduler.cancelTask(tasknimbus.get(p.getName()));
 						}
 						
 						if (chicken.getPassenger() != p || chicken.isDead()) {
 							broom.remove(p.getName());
 							p.sendMessage(ChatColor.BLUE + "You are flying: " + ChatColor.RED + "nothing");
 							chicken.remove();
-							scheduler.cancelTask(tasknimbus);
+							scheduler.cancelTask(tasknimbus.get(p.getName()));
 						}
 						
 						
-					}}, 0L, 1L);
+					}}, 0L, 1L));
 
-				} else if (floating == false) {
-					floating = true;
+				} else if (!floating.contains(p.getName())) {
+					floating.add(p.getName());
 					p.sendMessage(ChatColor.BLUE + "You are " + ChatColor.RED + "Floating");
 				} else {
 					// Remove from list
 					broom.remove(p.getName());
-					chicken.remove();
+					chickens.get(p.getName()).remove();
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "nothing");
-					Bukkit.getServer().getScheduler().cancelTask(tasknimbus);
-					floating = false;
+					Bukkit.getServer().getScheduler().cancelTask(tasknimbus.get(p.getName()));
+					floating.remove(p.getName());
 				}
 			}
 		}
@@ -294,7 +299,8 @@ public class brooms implements Listener{
 				if (!broom.contains(p.getName())) {
 
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "Firebolt");
-					chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					Chicken chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					chickens.put(p.getName(), chicken);
 
 					chicken.setPassenger(p);
 
@@ -304,10 +310,10 @@ public class brooms implements Listener{
 					
 					// Every tick: steer the chicken along the rider's view
 					BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-					taskbolt = scheduler.scheduleSyncRepeatingTask(main.get(), new Runnable(){
+					taskbolt.put(p.getName(), scheduler.scheduleSyncRepeatingTask(main.get(), new Runnable(){
 					public void run(){
 						
-						if (floating) {
+						if (floating.contains(p.getName())) {
 							chicken.setVelocity(new Vector(0, 0, 0));
 						} else {
 							if (broom.contains(p.getName())) {
@@ -321,28 +327,28 @@ public class brooms implements Listener{
 						
 						if (broom.contains(p.getName()) == false) {
 							chicken.remove();
-						    scheduler.cancelTask(taskbolt);
+						    scheduler.cancelTask(taskbolt.get(p.getName()));
 						}
 						
 						if (chicken.getPassenger() != p || chicken.isDead()) {
 							broom.remove(p.getName());
 							p.sendMessage(ChatColor.BLUE + "You are flying: " + ChatColor.RED + "nothing");
 							chicken.remove();
-							scheduler.cancelTask(taskbolt);
+							scheduler.cancelTask(taskbolt.get(p.getName()));
 						}
 						
 						
-					}}, 0L, 1L);
+					}}, 0L, 1L));
 
-				} else if (floating == false) {
-					floating = true;
+				} else if (!floating.contains(p.getName())) {
+					floating.add(p.getName());
 					p.sendMessage(ChatColor.BLUE + "You are " + ChatColor.RED + "Floating");
 				} else {
 					broom.remove(p.getName());
-					chicken.remove();
+					chickens.get(p.getName()).remove();
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "nothing");
-					Bukkit.getServer().getScheduler().cancelTask(taskbolt);
-					floating = false;
+					Bukkit.getServer().getScheduler().cancelTask(taskbolt.get(p.getName()));
+					floating.remove(p.getName());
 				}
 			}
 		}

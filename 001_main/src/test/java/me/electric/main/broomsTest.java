@@ -96,6 +96,17 @@ public class broomsTest {
 	}
 
 	@Test
+	public void twoRidersOfOneBroomFloatAndLandEachOnTheirOwn() throws Exception {
+		String out = run("join Rider1 brooms.spawn brooms.speed brooms.firebolt", "join Rider2 brooms.spawn brooms.firebolt", "Rider1 /brooms speed firebolt 1",
+				"Rider1 /brooms spawn firebolt", "Rider2 /brooms spawn firebolt", "Rider1 use", "Rider2 use", "Rider2 use", "tick", "Rider1 use", "Rider1 use", "tick");
+		assertTrue(out.contains("Rider1 at 0.50 64.00 1.50, holding 1 DIAMOND_BARDING in slot 0, riding chicken at 0.50 64.00 1.50 with [INVISIBILITY]\n"
+				+ "Rider2 at 0.50 64.00 0.50, holding 1 DIAMOND_BARDING in slot 0, riding chicken at 0.50 64.00 0.50\n"));
+		assertTrue(out.contains("removed chicken at 0.50 64.00 1.50 with [INVISIBILITY]\n[Rider1] You are flying the: nothing\n"
+				+ "Rider1 at 0.50 64.00 1.50, holding 1 DIAMOND_BARDING in slot 0, riding nothing\nRider2 at 0.50 64.00 0.50, holding 1 DIAMOND_BARDING in slot 0, riding chicken"));
+		assertFalse(out.contains("You are flying: nothing"));
+	}
+
+	@Test
 	public void broomNeedsItsPermission() throws Exception {
 		String out = run("join Walker1 brooms.spawn brooms.comet", "Walker1 /brooms spawn firebolt", "Walker1 use", "tick");
 		assertFalse(out.contains("spawned"));

@@ -111,19 +111,19 @@ public class main extends JavaPlugin {
 								if (p.hasPermission("brooms.spawn")) {
 									if (args.length == 2) {
 										if (args[1].equalsIgnoreCase("cleansweep")) {
-											ItemStack broom = new ItemStack(Material.GOLD_BARDING);
+											ItemStack broom = new ItemStack(Material.getMaterial(getConfig().getInt("cleansweep.itemid")));
 											p.getInventory().addItem(broom);
 											p.sendMessage("You now have a cleansweep");
 										} else if (args[1].equalsIgnoreCase("comet")) {
-											ItemStack broom = new ItemStack(Material.STONE_HOE);
+											ItemStack broom = new ItemStack(Material.getMaterial(getConfig().getInt("comet.itemid")));
 											p.getInventory().addItem(broom);
 											p.sendMessage("You now have a comet");
 										} else if (args[1].equalsIgnoreCase("nimbus2000")){
-											ItemStack broom = new ItemStack(Material.IRON_BARDING);
+											ItemStack broom = new ItemStack(Material.getMaterial(getConfig().getInt("nimbus2000.itemid")));
 											p.getInventory().addItem(broom);
 											p.sendMessage("You now have a Nimbus 2000");
 										} else if (args[1].equalsIgnoreCase("firebolt")){
-											ItemStack broom = new ItemStack(Material.DIAMOND_BARDING);
+											ItemStack broom = new ItemStack(Material.getMaterial(getConfig().getInt("firebolt.itemid")));
 											p.getInventory().addItem(broom);
 											p.sendMessage("You now have a Firebolt");
 										}

@@ -74,6 +74,13 @@ public class broomsTest {
 	}
 
 	@Test
+	public void spawnGivesTheItemSetInTheConfig() throws Exception {
+		configFile().getParentFile().mkdirs();
+		Files.write(configFile().toPath(), "comet:\n  itemid: 418\n".getBytes());
+		assertTrue(run("join Spawner1 brooms.spawn", "Spawner1 /brooms spawn comet", "Spawner1 inventory").contains("slot 0: 1 GOLD_BARDING\n"));
+	}
+
+	@Test
 	public void speedIsSavedWithThePermissionOnly() throws Exception {
 		String out = run("join Speeder1 brooms.speed", "join Speeder2", "Speeder1 /brooms speed firebolt 5", "Speeder2 /brooms speed comet 9");
 		assertTrue(out.contains("[Speeder1] [Brooms] Firebolt speed was set to: 5"));
