@@ -104,7 +104,7 @@ public class brooms implements Listener{
 			} else {
 				if (!broom.contains(p.getName())) {
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "Clean Sweep");
-					Chicken chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					Chicken chicken = p.getWorld().spawn(p.getLocation(), Chicken.class);
 					chickens.put(p.getName(), chicken);
 					chicken.setPassenger(p);
 					broomEffect(p);
@@ -163,7 +163,7 @@ public class brooms implements Listener{
 				if (!broom.contains(p.getName())) {
 
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "Comet");
-					Chicken chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					Chicken chicken = p.getWorld().spawn(p.getLocation(), Chicken.class);
 					chickens.put(p.getName(), chicken);
 
 					chicken.setPassenger(p);
@@ -233,7 +233,7 @@ public class brooms implements Listener{
 				if (!broom.contains(p.getName())) {
 
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "Nimbus 2000");
-					Chicken chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					Chicken chicken = p.getWorld().spawn(p.getLocation(), Chicken.class);
 					chickens.put(p.getName(), chicken);
 
 					chicken.setPassenger(p);
@@ -299,7 +299,7 @@ public class brooms implements Listener{
 				if (!broom.contains(p.getName())) {
 
 					p.sendMessage(ChatColor.BLUE + "You are flying the: " + ChatColor.RED + "Firebolt");
-					Chicken chicken = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					Chicken chicken = p.getWorld().spawn(p.getLocation(), Chicken.class);
 					chickens.put(p.getName(), chicken);
 
 					chicken.setPassenger(p);

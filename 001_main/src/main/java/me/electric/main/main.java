@@ -4,7 +4,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -105,19 +104,19 @@ public class main extends JavaPlugin {
 						if (args.length == 2) {
 							if (args[1].equalsIgnoreCase("cleansweep")) {
 								ItemStack broom = new ItemStack(Material.GOLD_BARDING);
-								((HumanEntity)p).getInventory().addItem(new ItemStack[] { broom });
+								p.getInventory().addItem(broom);
 								p.sendMessage("You now have a cleansweep");
 							} else if (args[1].equalsIgnoreCase("comet")){
 								ItemStack broom = new ItemStack(Material.STONE_HOE);
-								((HumanEntity)p).getInventory().addItem(new ItemStack[] { broom });
+								p.getInventory().addItem(broom);
 								p.sendMessage("You now have a comet");
 							} else if (args[1].equalsIgnoreCase("nimbus2000")) {
 								ItemStack broom = new ItemStack(Material.IRON_BARDING);
-								((HumanEntity)p).getInventory().addItem(new ItemStack[] { broom });
+								p.getInventory().addItem(broom);
 								p.sendMessage("You now have a Nimbus 2000");
 							} else if (args[1].equalsIgnoreCase("firebolt")){
 								ItemStack broom = new ItemStack(Material.DIAMOND_BARDING);
-								((HumanEntity)p).getInventory().addItem(new ItemStack[] { broom });
+								p.getInventory().addItem(broom);
 								p.sendMessage("You now have a Firebolt");
 							}
 							

@@ -92,7 +92,7 @@ public void onCleanSweep(PlayerInteractEvent e)
 					p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "Clean Sweep");
 					
 					// the player rides an invisible chicken that is steered every tick
-					final Chicken s = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+					final Chicken s = p.getWorld().spawn(p.getLocation(), Chicken.class);
 				 	s.setPassenger(p);
 					broomEffect(p);
 					flying.add(p.getName());
@@ -156,7 +156,7 @@ public void onComet(PlayerInteractEvent e)
 				p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "Comet");
 				
 				
-				final Chicken s = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+				final Chicken s = p.getWorld().spawn(p.getLocation(), Chicken.class);
 			 	s.setPassenger(p);
 				broomEffect(p);
 				flying.add(p.getName());
@@ -217,7 +217,7 @@ public void onNimbus(PlayerInteractEvent e)
 			{
 				p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "Nimbus 2000");
 				
-				final Chicken s = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+				final Chicken s = p.getWorld().spawn(p.getLocation(), Chicken.class);
 			 	s.setPassenger(p);
 				broomEffect(p);
 				flying.add(p.getName());
@@ -278,7 +278,7 @@ public void onFirebolt(PlayerInteractEvent e)
 			{
 				p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "Firebolt");
 				
-				final Chicken s = (Chicken) p.getWorld().spawn(p.getLocation(), Chicken.class);
+				final Chicken s = p.getWorld().spawn(p.getLocation(), Chicken.class);
 			 	s.setPassenger(p);
 				broomEffect(p);
 				flying.add(p.getName());

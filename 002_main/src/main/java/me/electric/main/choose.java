@@ -7,7 +7,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.ItemStack;
 
 public class choose implements Listener {
 	FileConfiguration config = main.get().getConfig();
@@ -23,7 +22,7 @@ public class choose implements Listener {
 					{
 						p.getInventory().remove(e.getCurrentItem().getType());
 					}
-					p.sendMessage(main.get().prefix + "You now have a Cleansweep");e.setCancelled(true);p.getInventory().addItem(new ItemStack[]{e.getCurrentItem()});
+					p.sendMessage(main.get().prefix + "You now have a Cleansweep");e.setCancelled(true);p.getInventory().addItem(e.getCurrentItem());
 					p.closeInventory();
 				}
 				else if (e.getCurrentItem().getType() == Material.getMaterial(config.getInt("comet.itemid")))
@@ -32,7 +31,7 @@ public class choose implements Listener {
 					{
 						p.getInventory().remove(e.getCurrentItem().getType());
 					}
-					p.sendMessage(main.get().prefix + "You now have a Comet");e.setCancelled(true);p.getInventory().addItem(new ItemStack[]{e.getCurrentItem()});
+					p.sendMessage(main.get().prefix + "You now have a Comet");e.setCancelled(true);p.getInventory().addItem(e.getCurrentItem());
 					p.closeInventory();
 				}
 				else if (e.getCurrentItem().getType() == Material.getMaterial(config.getInt("nimbus2000.itemid")))
@@ -41,7 +40,7 @@ public class choose implements Listener {
 					{
 						p.getInventory().remove(e.getCurrentItem().getType());
 					}
-					p.sendMessage(main.get().prefix + "You now have a Nimbus 2000");e.setCancelled(true);p.getInventory().addItem(new ItemStack[]{e.getCurrentItem()});
+					p.sendMessage(main.get().prefix + "You now have a Nimbus 2000");e.setCancelled(true);p.getInventory().addItem(e.getCurrentItem());
 					p.closeInventory();
 				}
 				else if (e.getCurrentItem().getType() == Material.getMaterial(config.getInt("firebolt.itemid")))
@@ -50,7 +49,7 @@ public class choose implements Listener {
 					{
 						p.getInventory().remove(e.getCurrentItem().getType());
 					}
-					p.sendMessage(main.get().prefix + "You now have a Firebolt");e.setCancelled(true);p.getInventory().addItem(new ItemStack[]{e.getCurrentItem()});
+					p.sendMessage(main.get().prefix + "You now have a Firebolt");e.setCancelled(true);p.getInventory().addItem(e.getCurrentItem());
 					p.closeInventory();
 				}
 				else
