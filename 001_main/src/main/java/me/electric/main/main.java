@@ -52,8 +52,7 @@ public class main extends JavaPlugin {
 	}
 	
 	public static double configGetDouble(String path) {
-		double value = instance.getConfig().getDouble(path);
-		return value;
+		return instance.getConfig().getDouble(path);
 	}
 	
 	

@@ -70,8 +70,7 @@ public class main extends JavaPlugin {
 		return instance;
 	}
 	public static double configGetDouble(String path) {
-		double value = instance.getConfig().getDouble(path);
-		return value;
+		return instance.getConfig().getDouble(path);
 	}
 	int taskfloat = 0;
 	boolean floating = false;
