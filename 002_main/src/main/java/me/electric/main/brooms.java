@@ -92,8 +92,8 @@ public void onCleanSweep(PlayerInteractEvent e)
 					p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "Clean Sweep");
 					
 					// the player rides an invisible chicken that is steered every tick
-					final Chicken s = p.getWorld().spawn(p.getLocation(), Chicken.class);
-				 	s.setPassenger(p);
+					final Chicken chicken = p.getWorld().spawn(p.getLocation(), Chicken.class);
+				 	chicken.setPassenger(p);
 					broomEffect(p);
 					flying.add(p.getName());
 						
@@ -101,26 +101,26 @@ public void onCleanSweep(PlayerInteractEvent e)
 				    	public void run() {
 				    		if(floating.contains(p.getName()))
 				    			{
-				    				s.setVelocity(new Vector(0, 0, 0));
+				    				chicken.setVelocity(new Vector(0, 0, 0));
 				    			}
 				    		else if(flying.contains(p.getName()))
 				    			{
 				    				Vector vec = p.getEyeLocation().getDirection();
 				    				vec.multiply(main.configGetDouble("cleansweep.speed"));
-				    				s.setVelocity(vec);
-				    				s.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 60000, 1));
+				    				chicken.setVelocity(vec);
+				    				chicken.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 60000, 1));
 				    			}
 				    		if(!flying.contains(p.getName()) && !floating.contains(p.getName()))
 				    			{
-				    				s.remove();
+				    				chicken.remove();
 				    				flying.remove(p.getName());
 				    				floating.remove(p.getName());
 				    			}
-				    		if(s.getPassenger() != p || s.isDead()) 
+				    		if(chicken.getPassenger() != p || chicken.isDead()) 
 				    		{
 				    				broom.remove(p.getName());flying.remove(p.getName());floating.remove(p.getName());
 				    				p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "nothing");
-				    				this.cancel();s.remove();
+				    				this.cancel();chicken.remove();
 				    		}
 				     	}
 				    }.runTaskTimer(main.get(), 0L, 1L);
@@ -156,8 +156,8 @@ public void onComet(PlayerInteractEvent e)
 				p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "Comet");
 				
 				
-				final Chicken s = p.getWorld().spawn(p.getLocation(), Chicken.class);
-			 	s.setPassenger(p);
+				final Chicken chicken = p.getWorld().spawn(p.getLocation(), Chicken.class);
+			 	chicken.setPassenger(p);
 				broomEffect(p);
 				flying.add(p.getName());
 					
@@ -165,26 +165,26 @@ public void onComet(PlayerInteractEvent e)
 			    	public void run() {
 			    		if(floating.contains(p.getName()))
 			    			{
-			    				s.setVelocity(new Vector(0, 0, 0));
+			    				chicken.setVelocity(new Vector(0, 0, 0));
 			    			}
 			    		else if(flying.contains(p.getName()))
 			    			{
 			    				Vector vec = p.getEyeLocation().getDirection();
 			    				vec.multiply(main.configGetDouble("comet.speed"));
-			    				s.setVelocity(vec);
-			    				s.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 60000, 1));
+			    				chicken.setVelocity(vec);
+			    				chicken.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 60000, 1));
 			    			}
 			    		if(!flying.contains(p.getName()) && !floating.contains(p.getName()))
 			    			{
-			    				s.remove();
+			    				chicken.remove();
 			    				flying.remove(p.getName());
 			    				floating.remove(p.getName());
 			    			}
-			    		if(s.getPassenger() != p || s.isDead()) 
+			    		if(chicken.getPassenger() != p || chicken.isDead()) 
 			    		{
 			    				broom.remove(p.getName());flying.remove(p.getName());floating.remove(p.getName());
 			    				p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "nothing");
-			    				this.cancel();s.remove();
+			    				this.cancel();chicken.remove();
 			    		}
 			     	}
 			    }.runTaskTimer(main.get(), 0L, 1L);
@@ -217,8 +217,8 @@ public void onNimbus(PlayerInteractEvent e)
 			{
 				p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "Nimbus 2000");
 				
-				final Chicken s = p.getWorld().spawn(p.getLocation(), Chicken.class);
-			 	s.setPassenger(p);
+				final Chicken chicken = p.getWorld().spawn(p.getLocation(), Chicken.class);
+			 	chicken.setPassenger(p);
 				broomEffect(p);
 				flying.add(p.getName());
 					
@@ -226,26 +226,26 @@ public void onNimbus(PlayerInteractEvent e)
 			    	public void run() {
 			    		if(floating.contains(p.getName()))
 			    			{
-			    				s.setVelocity(new Vector(0, 0, 0));
+			    				chicken.setVelocity(new Vector(0, 0, 0));
 			    			}
 			    		else if(flying.contains(p.getName()))
 			    			{
 			    				Vector vec = p.getEyeLocation().getDirection();
 			    				vec.multiply(main.configGetDouble("nimbus2000.speed"));
-			    				s.setVelocity(vec);
-			    				s.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 60000, 1));
+			    				chicken.setVelocity(vec);
+			    				chicken.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 60000, 1));
 			    			}
 			    		if(!flying.contains(p.getName()) && !floating.contains(p.getName()))
 			    			{
-			    				s.remove();
+			    				chicken.remove();
 			    				flying.remove(p.getName());
 			    				floating.remove(p.getName());
 			    			}
-			    		if(s.getPassenger() != p || s.isDead()) 
+			    		if(chicken.getPassenger() != p || chicken.isDead()) 
 			    		{
 			    				broom.remove(p.getName());flying.remove(p.getName());floating.remove(p.getName());
 			    				p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "nothing");
-			    				this.cancel();s.remove();
+			    				this.cancel();chicken.remove();
 			    		}
 			     	}
 			    }.runTaskTimer(main.get(), 0L, 1L);
@@ -278,8 +278,8 @@ public void onFirebolt(PlayerInteractEvent e)
 			{
 				p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "Firebolt");
 				
-				final Chicken s = p.getWorld().spawn(p.getLocation(), Chicken.class);
-			 	s.setPassenger(p);
+				final Chicken chicken = p.getWorld().spawn(p.getLocation(), Chicken.class);
+			 	chicken.setPassenger(p);
 				broomEffect(p);
 				flying.add(p.getName());
 					
@@ -287,26 +287,26 @@ public void onFirebolt(PlayerInteractEvent e)
 			    	public void run() {
 			    		if(floating.contains(p.getName()))
 			    			{
-			    				s.setVelocity(new Vector(0, 0, 0));
+			    				chicken.setVelocity(new Vector(0, 0, 0));
 			    			}
 			    		else if(flying.contains(p.getName()))
 			    			{
 			    				Vector vec = p.getEyeLocation().getDirection();
 			    				vec.multiply(main.configGetDouble("firebolt.speed"));
-			    				s.setVelocity(vec);
-			    				s.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 60000, 1));
+			    				chicken.setVelocity(vec);
+			    				chicken.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 60000, 1));
 			    			}
 			    		if(!flying.contains(p.getName()) && !floating.contains(p.getName()))
 			    			{
-			    				s.remove();
+			    				chicken.remove();
 			    				flying.remove(p.getName());
 			    				floating.remove(p.getName());
 			    			}
-			    		if(s.getPassenger() != p || s.isDead()) 
+			    		if(chicken.getPassenger() != p || chicken.isDead()) 
 			    		{
 			    				broom.remove(p.getName());flying.remove(p.getName());floating.remove(p.getName());
 			    				p.sendMessage(prefix + "You are flying the: " + ChatColor.RED + "nothing");
-			    				this.cancel();s.remove();
+			    				this.cancel();chicken.remove();
 			    		}
 			     	}
 			    }.runTaskTimer(main.get(), 0L, 1L);
